@@ -16,7 +16,7 @@ class WorkGroupBadRequestExceptionStrategy : WaveCreateErrorStrategy {
         throw WorkGroupBadRequestException(
             message = errorResponse.message,
             errorCode = ErrorCode.WORK_GROUP_DUPLICATE_WMS_ID_IN_REQUEST,
-            errorDetailMessage = errorResponse.errorDetail.message,
+            duplicatesInRequest = errorResponse.errorDetail.message,
             rule = errorResponse.errorDetail.rule
         )
     }
