@@ -20,9 +20,10 @@ import org.apache.http.impl.client.CloseableHttpClient
 import org.apache.http.impl.client.HttpClients
 import org.apache.http.util.EntityUtils
 
-class WaveCreate {
+class WaveCreate(
+    private val waveCreateEndPoint: String = "https://wave-api.example/wave/v1/waves/multiple"
+) {
 
-    private val waveCreateEndPoint = "https://wave-api.example/wave/v1/waves/multiple"
     private val httpClient: CloseableHttpClient = HttpClients.createDefault()
     private val logger = KotlinLogging.logger {}
     /**

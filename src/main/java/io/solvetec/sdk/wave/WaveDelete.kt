@@ -13,8 +13,9 @@ import org.apache.http.impl.client.CloseableHttpClient
 import org.apache.http.impl.client.HttpClients
 import org.apache.http.util.EntityUtils
 
-class WaveDelete {
-    private val waveDeleteEndPoint = "https://wave-api.example/wave/v1/wms/waves"
+class WaveDelete(
+    private val waveDeleteEndPoint: String = "https://wave-api.example/wave/v1/wms/waves"
+) {
     private val httpClient: CloseableHttpClient = HttpClients.createDefault()
     private val gson = Gson()
     private val logger = KotlinLogging.logger {}

@@ -13,8 +13,9 @@ import org.apache.http.impl.client.CloseableHttpClient
 import org.apache.http.impl.client.HttpClients
 import org.apache.http.util.EntityUtils
 
-class WorkGroupDelete {
-    private val workGroupEndPoint = "https://api.service.example/workGroup/v1/wms/workGroups"
+class WorkGroupDelete(
+    private val workGroupEndPoint: String = "https://api.service.example/workGroup/v1/wms/workGroups"
+) {
     private val httpClient: CloseableHttpClient = HttpClients.createDefault()
     private val gson = Gson()
     private val logger = KotlinLogging.logger {}
