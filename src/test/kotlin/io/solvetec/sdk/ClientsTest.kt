@@ -65,6 +65,8 @@ class ClientsTest {
 
     @Test
     fun `a code that no strategy supports becomes BadRequestException with the server message`() {
+        // A non-201 reply with no error code (here the 405 of a DELETE-only path) is a bad request too.
+        assertFailsWith<BadRequestException> { WaveCreate("${stub.baseUrl}/wave/v1/wms/waves").createWave("token", listOf()) }
         val context = WaveCreateErrorStrategyContext(listOf(DuplicateWaveExceptionStrategy()))
         val error = assertFailsWith<BadRequestException> {
             context.handleException(ExceptionResult(400, "unknown SKU", ErrorCode.SKU_NOT_EXIST, ErrorDetail("wmsSkuId", listOf("S"), "known")))
@@ -74,11 +76,13 @@ class ClientsTest {
 
     @Test
     fun `WaveDelete deletes stored waves and lists the unknown id as failed`() {
-        create(wave("W1", "G1", "K1"), wave("W2", "G2", "K2"))
-        val result = WaveDelete("${stub.baseUrl}/wave/v1/wms/waves").deleteByIds("token", listOf("W1", "W2", "W9"))!!
+        create(wave("W1", "G1", "K1"), wave("웨이브2", "G2", "K2"))
+        val result = WaveDelete("${stub.baseUrl}/wave/v1/wms/waves").deleteByIds("token", listOf("W1", "웨이브2", "W9"))!!
         assertEquals(listOf(3, 2, 1), listOf(result.requestQuantity, result.successDeleteQuantity, result.failDeleteQuantity))
-        assertEquals(listOf("W1", "W2"), result.successDeleteWmsWaveIds)
+        assertEquals(listOf("W1", "웨이브2"), result.successDeleteWmsWaveIds)
         assertEquals(listOf("W9"), result.failDeleteWmsWaveIds)
+        // An error reply (the 405 of a POST-only path) is a failure, not a result.
+        assertNull(WaveDelete("${stub.baseUrl}/wave/v1/waves/multiple").deleteByIds("token", listOf("W1")))
     }
 
     @Test
@@ -86,6 +90,7 @@ class ClientsTest {
         create(wave("W1", "G1", "K1"), wave("W2", "G2", "K2"))
         val result = WorkGroupDelete("${stub.baseUrl}/workGroup/v1/wms/workGroups").deleteByIds("token", listOf("G2", "G9"))
         assertEquals(DeleteWorkGroupDTO(2, 1, listOf("G2"), 1, listOf("G9")), result)
+        assertNull(WorkGroupDelete("${stub.baseUrl}/wave/v1/waves/multiple").deleteByIds("token", listOf("G1")))
     }
 
     @Test

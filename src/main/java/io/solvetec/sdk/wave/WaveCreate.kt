@@ -2,6 +2,7 @@ package io.solvetec.sdk.wave
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 
 import io.solvetec.sdk.exception.BadRequestException
@@ -53,7 +54,7 @@ class WaveCreate(
         request.apply {
             addHeader("Content-Type", "application/json")
             addHeader("Authorization", "Bearer $token")
-            entity = StringEntity(gson.toJson(createWaves))
+            entity = StringEntity(gson.toJson(createWaves), Charsets.UTF_8)
         }
 
         return try {
@@ -65,13 +66,19 @@ class WaveCreate(
                 // path.
                 if (statusCode != 201) {
                     val exceptionType = object : TypeToken<ExceptionResult<ErrorDetail>>() {}.type
-                    val errorResponse = gson.fromJson<ExceptionResult<ErrorDetail>>(
-                        responseBody,
-                        exceptionType
-                    )
+                    // An empty or non-JSON body gives null, handled like a reply with no known code.
+                    val errorResponse = try {
+                        gson.fromJson<ExceptionResult<ErrorDetail>?>(
+                            responseBody,
+                            exceptionType
+                        )
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     logger.info { "errorResponse : $errorResponse" }
-                    errorStrategyContext.handleException(errorResponse)
-                    // This is reached only if a matching strategy returned without throwing.
+                    if (errorResponse?.errorCode != null) errorStrategyContext.handleException(errorResponse)
+                    // Reached when the reply has no known error code, or a matching strategy returned
+                    // without throwing.
                     throw BadRequestException("Unhandled error occurred")
                 }
 

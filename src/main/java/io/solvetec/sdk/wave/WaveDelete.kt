@@ -27,19 +27,19 @@ class WaveDelete(
         request.addHeader("Authorization", "Bearer $token")
 
         val body = DeleteWmsWaveDTO(ids)
-        request.entity = StringEntity(gson.toJson(body))
+        request.entity = StringEntity(gson.toJson(body), Charsets.UTF_8)
 
         return try {
             httpClient.execute(request).use { response ->
                 val responseBody = response.entity?.let { EntityUtils.toString(it) }
-                // The body is parsed before the status check, so an error reply may still yield a
-                // DTO. A null body gives null.
+                // The body is parsed before the status check; an error reply or a null body gives null.
                 val result: DeleteWaveDTO? = gson.fromJson(responseBody, DeleteWaveDTO::class.java)
 
                 if (response.statusLine.statusCode == 200 && responseBody != null) {
                     logger.info { "Successfully deleted waves: $ids" }
                 } else {
                     logger.error { "Failed to delete waves: $ids, Response: $responseBody" }
+                    return null
                 }
 
                 result

@@ -25,19 +25,19 @@ class WorkGroupDelete(
         httpDelete.addHeader("Content-Type", "application/json")
         httpDelete.addHeader("Authorization", "Bearer $token")
         // The ids are sent as wmsWorkGroupIds in the DELETE body.
-        httpDelete.entity = StringEntity(gson.toJson(DeleteWmsWorkGroupDTO(ids)))
+        httpDelete.entity = StringEntity(gson.toJson(DeleteWmsWorkGroupDTO(ids)), Charsets.UTF_8)
 
         return try {
             // use closes the response even when parsing throws.
             httpClient.execute(httpDelete).use { response ->
                 val responseBody = response.entity?.let { EntityUtils.toString(it) }
-                // Parsed before the status check, so a non-200 body is still returned. A null body
-                // yields null.
+                // Parsed before the status check; a non-200 reply or a null body yields null.
                 val result = gson.fromJson(responseBody, DeleteWorkGroupDTO::class.java)
                 if (response.statusLine.statusCode == 200 && responseBody != null) {
                     logger.info { "Successfully deleted work groups: $ids" }
                 } else {
                     logger.error { "Failed to delete work groups: $ids, Response: $responseBody" }
+                    return null
                 }
                 result
             }
